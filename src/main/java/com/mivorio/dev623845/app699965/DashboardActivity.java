@@ -31,7 +31,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (shouldHideActionBar()) {
 			ActionBar bar = getSupportActionBar();
 			if (bar != null) {
-				bar.b(false);
+				bar.hide();
 			}
 		}
 		else if (activityIndex == -1) {

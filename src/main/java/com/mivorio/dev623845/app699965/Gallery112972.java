@@ -420,7 +420,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                                         }
                                     }
                                 };
-                                AlertDialog dialog = new AlertDialog.Builder(this).b(rationale).a(okListener).b(okListener).a();
+                                AlertDialog dialog = new AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create();
                                 dialog.show();
                                 return true;
                             }
