@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -68,7 +69,9 @@ public class ContentScreenTest {
         assertEquals("Photo Gallery https://play.google.com/store/apps/details?id=com.mivorio.dev623845.app699965",
                 send.getStringExtra(Intent.EXTRA_TEXT));
 
-        // The up button closes the screen.
+        // The up button shows and closes the screen.
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP,
+                activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(activity.isFinishing());
     }
