@@ -101,9 +101,8 @@ public class PhotoIndexTest {
         final Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.mivorio.dev623845.app699965.provider.FileAssetProvider/" + FOLDER
                 + "photo_02.jpg", stream.toString());
-        try (InputStream shared = activity.getContentResolver().openInputStream(stream);
-             InputStream asset = activity.getAssets().open(FOLDER + "photo_02.jpg")) {
-            assertArrayEquals(asset.readAllBytes(), shared.readAllBytes());
+        try (InputStream shared = activity.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(ProvidersTest.asset(FOLDER + "photo_02.jpg"), shared.readAllBytes());
         }
     }
 
