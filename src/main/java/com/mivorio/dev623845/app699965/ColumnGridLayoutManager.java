@@ -17,6 +17,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     //region Fields
     protected int spanCount;
+    // The count given at construction, which the target column width is always derived from.
+    private final int initialSpanCount;
 
     //endregion
 
@@ -25,9 +27,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @SuppressWarnings("WeakerAccess")
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        this.initialSpanCount = spanCount;
     }
 
-    // Picks the column count whose column width comes closest to the reference width split into defaultSpanCount columns.
+    // Picks the column count, from defaultSpanCount up, whose column width comes closest to the reference width split into the constructed count of columns.
     @SuppressWarnings("WeakerAccess")
     protected final int calculateSpanCount(int defaultSpanCount) {
         int spanCount = defaultSpanCount;
@@ -51,10 +54,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         if (DisplayUtils.usesAdaptiveColumns(owningContext)) {
 
             final int gridWidth = view.getWidth();
-            // Example: reference width 1080 and default 3 give a target of 360; on a 1600 wide
+            // Example: reference width 1080 and a constructed count of 3 give a target of 360; on a 1600 wide
             // grid, 3 gives 533 (off 173), 4 gives 400 (off 40), 5 gives 320 (off 40, a tie), 6
             // gives 266 (off 94, rising), so 4 wins.
-            final int targetColumnWidth = DisplayUtils.getReferenceWidth(owningContext) / minSpanCount;
+            final int targetColumnWidth = DisplayUtils.getReferenceWidth(owningContext) / initialSpanCount;
             final int spanStart = defaultSpanCount;
 
             // Keep track of the best fit and the last suitable fit.

@@ -145,6 +145,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                     this.sendBroadcast(intent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    uri = null;
                 }
             }
         }
@@ -233,6 +234,10 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
             if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAs()) {
                 if(wallpaperEnabled && (path = this.getPhotoPath(position)) != "") {
                     Uri exportedUri = this.exportPhoto(position, wallpaperEnabled);
+                    if(exportedUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File exportedFile = new File(exportedUri.getPath());
                     String path1 = exportedFile.getAbsolutePath();
                     ContentResolver resolver = this.getContentResolver();
@@ -250,6 +255,10 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                         ContentResolver insertResolver = this.getContentResolver();
                         Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         uri = insertResolver.insert(contentUri, values);
+                    }
+
+                    if(cursor != null) {
+                        cursor.close();
                     }
 
                     if(uri != null) {
@@ -283,6 +292,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                                         WallpaperManager wpm = WallpaperManager
                                                 .getInstance(this);
                                         wpm.setStream(inputStream);
+                                        inputStream.close();
                                         activityTitle = this.getString(R.string.Gallery112972_activity_title);
                                     }
                                 } catch (IOException ioe) {
@@ -307,6 +317,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                         InputStream inputStream = assets.open(path);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(inputStream);
+                        inputStream.close();
                         activityTitle = this.getString(R.string.Gallery112972_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;

@@ -84,6 +84,12 @@ public class ContentScreenTest {
 
         // Reference width 1080 for one column; 1920 px wide fits two of 960 best.
         assertEquals(2, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+
+        // Attached again, the same width keeps the same count.
+        final ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
+        assertEquals(2, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
 
     @Test
