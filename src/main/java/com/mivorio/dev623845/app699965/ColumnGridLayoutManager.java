@@ -30,7 +30,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         this.initialSpanCount = spanCount;
     }
 
-    // Picks the column count, from defaultSpanCount up, whose column width comes closest to the reference width split into the constructed count of columns.
+    // Picks the column count, from defaultSpanCount up, whose column width comes closest to the
+    // reference width split into the constructed count of columns.
     @SuppressWarnings("WeakerAccess")
     protected final int calculateSpanCount(int defaultSpanCount) {
         int spanCount = defaultSpanCount;
