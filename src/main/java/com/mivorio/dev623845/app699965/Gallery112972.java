@@ -75,7 +75,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
         this.appId = -1;
         this.lastIndex = -1;
         this.wallpaperPending = false;
-        this.wallpaperReceiver = new WallpaperReceiver((byte) 0);
+        this.wallpaperReceiver = new WallpaperReceiver();
         this.columnWidth = 0;
         this.columnCount = 0;
         this.layoutType = 1;
@@ -689,13 +689,6 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
      * once.
      */
     private final class WallpaperReceiver extends BroadcastReceiver {
-        private WallpaperReceiver() {
-        }
-
-        WallpaperReceiver(byte b) {
-            this();
-        }
-
         public final void onReceive(Context context, Intent intent) {
             if(Gallery112972.this.wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
