@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -108,7 +109,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
             File folder;
             // DIRECTORY_PICTURES only exists from API 8, so older devices build the same path by
             // hand.
-            if(Build.VERSION.SDK_INT >= 8) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Warrior Wallpaper");
             } else {
                 folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Warrior Wallpaper");
@@ -231,7 +232,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
         String path;
 
         if(wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAs()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsSetAs()) {
                 if(wallpaperEnabled && (path = this.getPhotoPath(position)) != "") {
                     Uri exportedUri = this.exportPhoto(position, wallpaperEnabled);
                     if(exportedUri == null) {
@@ -265,14 +266,11 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                         Intent intent2 = new Intent("android.intent.action.ATTACH_DATA");
                         intent2.setDataAndType(uri, "image/*");
                         intent2.putExtra("mimeType", "image/*");
-                        // 3 is FLAG_GRANT_READ_URI_PERMISSION together with
-                        // FLAG_GRANT_WRITE_URI_PERMISSION, so the receiving app can open the
-                        // image.
-                        intent2.addFlags(3);
+                        // Lets the receiving app open the image.
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         title = this.getString(R.string.set_as_chooser_title);
                         Intent chooser1 = Intent.createChooser(intent2, title);
-                        // FLAG_ACTIVITY_NEW_TASK.
-                        chooser1.addFlags(268435456);
+                        chooser1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activityTitle = this.getString(R.string.Gallery112972_activity_title);
 
                         try {
@@ -336,9 +334,8 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
         try {
             Class contentClass = Class.forName("com.mivorio.dev623845.app699965.Gallery112972_Content");
             Intent intent = new Intent(this, contentClass);
-            // FLAG_ACTIVITY_CLEAR_TOP, so an existing content screen is reused rather than
-            // stacked.
-            intent.addFlags(67108864);
+            // An existing content screen is reused rather than stacked.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
             IntentHelper.startActivity(this, intent);
         } catch (ClassNotFoundException e) {
@@ -411,9 +408,9 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                         pendingAction = 2;
                         pendingPosition = photoPosition;
                         int permCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-                        // 0 is PERMISSION_GRANTED. Without the grant, the export to shared storage
-                        // cannot happen, so the wallpaper action waits for the user's answer.
-                        if(permCheck != 0) {
+                        // Without the grant, the export to shared storage cannot happen, so the
+                        // wallpaper action waits for the user's answer.
+                        if(permCheck != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat
                                     .shouldShowRequestPermissionRationale(
                                             this,
@@ -422,9 +419,9 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                                     public final void onClick(DialogInterface dialog, int which) {
                                         switch(which) {
-                                            // -1 is BUTTON_POSITIVE. Any other button leaves the
-                                            // action pending and unrequested.
-                                            case -1:
+                                            // Any other button leaves the action pending and
+                                            // unrequested.
+                                            case DialogInterface.BUTTON_POSITIVE:
                                                 ActivityCompat.requestPermissions(Gallery112972.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, pendingAction);
                                                 break;
 
@@ -563,9 +560,8 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch(requestCode) {
             case 2:
-                // 0 is PERMISSION_GRANTED. A denial drops the pending wallpaper request without
-                // feedback.
-                if(grantResults.length > 0 && grantResults[0] == 0) {
+                // A denial drops the pending wallpaper request without feedback.
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(pendingPosition);
                 }
                 break;
