@@ -56,7 +56,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		}
 
 		if (showsContentAd()) {
-			final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+			final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 			AdHelper.showContentAd(this, contentAdLayout);
 		}
 

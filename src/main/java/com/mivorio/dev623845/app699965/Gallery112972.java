@@ -242,7 +242,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                     File exportedFile = new File(exportedUri.getPath());
                     String path1 = exportedFile.getAbsolutePath();
                     ContentResolver resolver = this.getContentResolver();
-                    Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path1}, (String) null);
+                    Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path1}, null);
                     Uri uri = null;
                     int id;
                     String title;
@@ -378,7 +378,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
     @Override
     public final void initAds() {
         super.initAds();
-        LinearLayout layout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        LinearLayout layout = this.findViewById(R.id.contentAdLayout);
         AdHelper.loadAds(this, layout);
     }
 
@@ -484,7 +484,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
         this.initLayout();
 
         // Set up a RecyclerView with a grid layout manager
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -501,7 +501,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
             this.columnCount = width / columnWidth;
             // Rounds the column count up, so the recomputed width never exceeds the first
             // estimate.
-            if(columnCount < ((double)width / (double)this.columnWidth)) {
+            if(columnCount < ((double)width / this.columnWidth)) {
                 this.columnCount += 1;
             }
 
@@ -529,14 +529,14 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
 
             // Grid layouts get an item decoration
             if(this.layoutType == 1) {
-                SpacingItemDecoration dec = new SpacingItemDecoration((this), 4.0F);
+                SpacingItemDecoration dec = new SpacingItemDecoration(this, 4.0F);
                 this.recyclerView.addItemDecoration(dec);
             }
 
             this.recyclerView.setAdapter(photoAdapter);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
         AdHelper.loadAds(this, contentAdLayout);
     }
 
@@ -647,7 +647,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                     v.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView)v.findViewById(R.id.thumbnail);
+                this.thumbnail = v.findViewById(R.id.thumbnail);
                 if(thumbnail != null) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbSize, thumbSize);
                     thumbnail.setLayoutParams(params);
