@@ -147,7 +147,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             final View sourceView = recyclerView;
 
             // Removes itself first so it runs once; the removal method was renamed at JELLY_BEAN.
-            if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
                 sourceView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {

@@ -67,7 +67,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		final android.view.MenuInflater inflater = getMenuInflater();
+		final MenuInflater inflater = getMenuInflater();
 
 		if (inflater != null) {
 
