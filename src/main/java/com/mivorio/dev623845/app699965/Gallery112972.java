@@ -227,8 +227,6 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
      * the asset stream.
      */
     private void setAsWallpaper(int position) {
-        String activityTitle;
-
         String path;
 
         if(wallpaperEnabled) {
@@ -248,14 +246,11 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                     String title;
                     if(cursor != null && cursor.moveToFirst()) {
                         id = cursor.getInt(cursor.getColumnIndex("_id"));
-                        title = String.valueOf(id);
-                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, title);
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if(exportedFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put("_data", path1);
-                        ContentResolver insertResolver = this.getContentResolver();
-                        Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                        uri = insertResolver.insert(contentUri, values);
+                        uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
 
                     if(cursor != null) {
@@ -271,7 +266,6 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                         title = this.getString(R.string.set_as_chooser_title);
                         Intent chooser1 = Intent.createChooser(intent2, title);
                         chooser1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        activityTitle = this.getString(R.string.Gallery112972_activity_title);
 
                         try {
                             this.startActivity(chooser1);
@@ -291,7 +285,6 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                                                 .getInstance(this);
                                         wpm.setStream(inputStream);
                                         inputStream.close();
-                                        activityTitle = this.getString(R.string.Gallery112972_activity_title);
                                     }
                                 } catch (IOException ioe) {
                                     wallpaperPending = false;
@@ -316,7 +309,6 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(inputStream);
                         inputStream.close();
-                        activityTitle = this.getString(R.string.Gallery112972_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -596,7 +588,6 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
         private int thumbSize;
 
         public PhotoAdapter(Context context, int thumbSize, PhotoClickListener clickListener) {
-            this.imageLoader = null;
             this.photoArrayResId = R.array.Gallery112972_photo_index_files;
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = ImageLoader.getInstance(context);
@@ -629,8 +620,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
 
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder vh = new PhotoViewHolder(v, thumbSize, clickListener);
-            return vh;
+            return new PhotoViewHolder(v, thumbSize, clickListener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
