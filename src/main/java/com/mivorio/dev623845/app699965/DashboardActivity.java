@@ -79,12 +79,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (shareItem != null) {
 
 			shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-
-			if (shareItem != null) {
-
-				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-				shareItem.setIcon(R.drawable.ic_share_black_24dp);
-			}
+			shareItem.setIcon(R.drawable.ic_share_black_24dp);
 		}
 
 		return super.onCreateOptionsMenu(menu);
