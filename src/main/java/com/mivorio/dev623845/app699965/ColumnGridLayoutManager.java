@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -92,9 +91,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
 
             spanCount = bestFitCount;
-        } else {
-
-            view.getWidth();
         }
 
         return spanCount;
@@ -144,15 +140,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         //region ViewTreeObserver.OnGlobalLayoutListener methods
         @Override
         public final void onGlobalLayout() {
-            final View sourceView = recyclerView;
-
             // Removes itself first so it runs once; the removal method was renamed at JELLY_BEAN.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
-                sourceView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
 
-                sourceView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
             // Applies the count to whatever manager the view holds at that moment.
