@@ -155,15 +155,14 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
     }
 
     private static String buildUniqueFileUri(String path, String fileName, String fileExt) {
-        String uri = fileName + fileExt;
+        String name = fileName + fileExt;
 
         File file;
-        for(int i = 0; (file = new File(path, uri)).exists(); uri = fileName + i + fileExt) {
+        for(int i = 0; (file = new File(path, name)).exists(); name = fileName + i + fileExt) {
             ++i;
         }
 
-        uri = "file://" + path + File.separator + uri;
-        return uri;
+        return "file://" + path + File.separator + name;
     }
 
     /**
@@ -175,13 +174,13 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
         OutputStream out = null;
 
         try {
-            byte[] e = new byte[8192];
+            byte[] buffer = new byte[8192];
             in = new BufferedInputStream(afd.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(destFile));
 
             int count;
-            while((count = in.read(e)) != -1) {
-                out.write(e, 0, count);
+            while((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
             }
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -238,9 +237,9 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                         return;
                     }
                     File exportedFile = new File(exportedUri.getPath());
-                    String path1 = exportedFile.getAbsolutePath();
+                    String exportedPath = exportedFile.getAbsolutePath();
                     ContentResolver resolver = this.getContentResolver();
-                    Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path1}, null);
+                    Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{exportedPath}, null);
                     Uri uri = null;
                     int id;
                     String title;
@@ -249,7 +248,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                         uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if(exportedFile.exists()) {
                         ContentValues values = new ContentValues();
-                        values.put("_data", path1);
+                        values.put("_data", exportedPath);
                         uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
 
@@ -258,17 +257,17 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                     }
 
                     if(uri != null) {
-                        Intent intent2 = new Intent("android.intent.action.ATTACH_DATA");
-                        intent2.setDataAndType(uri, "image/*");
-                        intent2.putExtra("mimeType", "image/*");
+                        Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                        attachIntent.setDataAndType(uri, "image/*");
+                        attachIntent.putExtra("mimeType", "image/*");
                         // Lets the receiving app open the image.
-                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         title = this.getString(R.string.set_as_chooser_title);
-                        Intent chooser1 = Intent.createChooser(intent2, title);
-                        chooser1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent chooser = Intent.createChooser(attachIntent, title);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         try {
-                            this.startActivity(chooser1);
+                            this.startActivity(chooser);
                         } catch (ActivityNotFoundException anfe) {
                             if (WallpaperHelper.hasFallback()) {
                                 WallpaperHelper.launchFallback(this);
@@ -439,13 +438,12 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
                         if(shareEnabled) {
                             Intent sendIntent = new Intent("android.intent.action.SEND");
                             sendIntent.setType("image/jpeg");
-                            String title = this.getPhotoPath(photoPosition);
-                            if(title != "") {
+                            String path = this.getPhotoPath(photoPosition);
+                            if(path != "") {
                                 // Shares through the app's asset content provider, so no copy is
                                 // written to storage for sharing.
-                                sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev623845.app699965.provider.FileAssetProvider/" + title));
-                                title = this.getString(R.string.share_using);
-                                intent = Intent.createChooser(sendIntent, title);
+                                sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev623845.app699965.provider.FileAssetProvider/" + path));
+                                intent = Intent.createChooser(sendIntent, this.getString(R.string.share_using));
                             }
                         }
 
