@@ -36,17 +36,17 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		}
 		else if (activityIndex == -1) {
 
-			String[] dashboardOptionIds = getDashboardActivityNames();
+			String[] dashboardActivityNames = getDashboardActivityNames();
 			final String className = getClass().getName();
 			final String classPath = getPackageName() + ".";
 			int value = -1;
 
-			for (int i = 0, count = dashboardOptionIds.length; i < count; i += 1) {
+			for (int i = 0, count = dashboardActivityNames.length; i < count; i += 1) {
 
-				final String activityChild = dashboardOptionIds[i];
-				final String classChild = classPath + activityChild;
+				final String activityName = dashboardActivityNames[i];
+				final String activityClassName = classPath + activityName;
 
-				if (className.equals(classChild)) {
+				if (className.equals(activityClassName)) {
 					value = i;
 					break;
 				}
