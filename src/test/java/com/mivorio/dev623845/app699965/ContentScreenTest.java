@@ -28,8 +28,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.lang.ref.WeakReference;
 
 /**
- * Jobs 8 to 10: the content screen, its adaptive columns and its detaching recycler, and the
- * column count rules they rest on.
+ * The content screen, its adaptive columns and its detaching recycler, and the column count
+ * rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreenTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 
 /**
- * Jobs 1 to 4: the photo index, opening a photo, the context menu and sharing a photo.
+ * The photo index, opening a photo, the context menu and sharing a photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoIndexTest {

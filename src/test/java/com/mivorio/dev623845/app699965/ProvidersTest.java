@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 
 /**
- * Job 6: the asset provider, reached by its authority.
+ * The asset provider, reached by its authority.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {

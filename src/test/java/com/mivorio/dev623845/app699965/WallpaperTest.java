@@ -33,8 +33,8 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 /**
- * Jobs 5 and 7: setting a photo as wallpaper from its context menu, and the file provider that
- * serves the exported copy.
+ * Setting a photo as wallpaper from its context menu, and the file provider that serves the
+ * exported copy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
