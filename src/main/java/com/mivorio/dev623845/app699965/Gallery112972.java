@@ -93,7 +93,7 @@ public class Gallery112972 extends MivorioActivity implements PhotoClickListener
         if(path != "" && (uri = Uri.parse(path)) != null) {
             fileName = uri.getLastPathSegment();
             extension = fileName.substring(fileName.lastIndexOf("."));
-            if(scan == true) {
+            if(scan) {
                 if(fileName == null || "".equals(fileName)) {
                     fileName = "wallpaper";
                     extension = ".jpg";
